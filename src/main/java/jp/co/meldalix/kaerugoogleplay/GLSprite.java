@@ -112,12 +112,12 @@ public class GLSprite {
 	}
 	
 	/**
-	 * An id of 0 or more set on the sprite wins over the texture info; 0 is returned when no
-	 * source exists.
+	 * An id above 0 set on the sprite wins over the texture info; 0 is returned when no source
+	 * exists.
 	 */
 	public int getTextureID(int num) {
 		if(num == 0) {
-			if(textureID0 >= 0) {
+			if(textureID0 > 0) {
 				return textureID0;
 			}
 			else if(textureInfo0 != null) {
@@ -125,7 +125,7 @@ public class GLSprite {
 			}
 		}
 		else if(num == 1) {
-			if(textureID1 >= 0) {
+			if(textureID1 > 0) {
 				return textureID1;
 			}
 			else if(textureInfo1 != null) {
@@ -138,8 +138,8 @@ public class GLSprite {
 	private int textureID0;
 	private int textureID1;
 	/**
-	 * Setting texture info resets the direct id to 0, and because 0 passes the >= 0 check,
-	 * getTextureID then returns 0 instead of the info's id.
+	 * Setting texture info resets the direct id to 0, which means none, so getTextureID then
+	 * returns the info's id.
 	 */
 	public void setTexture(int num, TextureInfo texInfo) {
 		
@@ -234,14 +234,14 @@ public class GLSprite {
 		setSizeH(200);
 	}
 	/**
-	 * Binds only slot 0's direct id, not getTextureID, and ignores rotation, scale, offsets, color
-	 * and blend settings.
+	 * Binds slot 0's texture from getTextureID, and ignores rotation, scale, offsets, color and
+	 * blend settings.
 	 */
 	public void draw() {
 
 		// bind a texture to GL_TEXTURE0 unit
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
-        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureID0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, getTextureID(0));
 
         GLES20.glUniform1i(GLES.texHandle, 0);
 

@@ -95,9 +95,9 @@ abstract class TextureLoader {
 		// 透明度(A)を抜き出す
 			buffer = new byte[size];
 			for (int i = 0; i < size; i++) {
-				// getPixels yields ARGB ints, and the low byte kept here is the blue channel:
-				// pixel 0x80FF4020 stores 0x20.
-				buffer[i] = (byte) (pixels[i] & 0x000000ff);
+				// getPixels yields ARGB ints, and the high byte kept here is the alpha channel:
+				// pixel 0x80FF4020 stores 0x80.
+				buffer[i] = (byte) ((pixels[i] >> 24) & 0x000000ff);
 			}
 		} else {
 			// それ以外の場合
@@ -201,7 +201,7 @@ abstract class TextureLoader {
 		// 透明度(A)を抜き出す
 			buffer = new byte[size];
 			for (int i = 0; i < size; i++) {
-				buffer[i] = (byte) (pixels[i] & 0x000000ff);
+				buffer[i] = (byte) ((pixels[i] >> 24) & 0x000000ff);
 			}
 		} else {
 			// それ以外の場合
