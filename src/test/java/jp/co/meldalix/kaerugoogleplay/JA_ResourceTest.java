@@ -23,7 +23,7 @@ public class JA_ResourceTest {
 	public void readsAssetAndWritesInternalFile() {
 		JA_File asset = JA_Resource.loadAssetsFile("data.txt");
 		assertEquals(6, asset.size);
-		assertArrayEquals("kaeru\n".getBytes(), asset.dataArray);
+		assertArrayEquals("asset\n".getBytes(), asset.dataArray);
 
 		assertTrue(JA_Resource.writeFile("save.dat", new byte[] {1, 2, 3, 4, 5, 6}, 4));
 		JA_File saved = JA_Resource.readFile("save.dat");

@@ -61,11 +61,6 @@ public class MainActivityTest {
 		AppSystem.setIsPauseLifecycle(true);
 	}
 
-	private void lockScreen(boolean locked) {
-		KeyguardManager km = (KeyguardManager) controller.get().getSystemService(Context.KEYGUARD_SERVICE);
-		shadowOf(km).setinRestrictedInputMode(locked);
-	}
-
 	@Test
 	public void launchCreatesEngineAndShowsGLView() {
 		MainActivity activity = controller.get();
@@ -87,7 +82,8 @@ public class MainActivityTest {
 	@Test
 	public void pauseSuspendsAndResumeWhileLockedStaysSuspended() {
 		ShadowLog.clear();
-		lockScreen(true);
+		KeyguardManager km = (KeyguardManager) controller.get().getSystemService(Context.KEYGUARD_SERVICE);
+		shadowOf(km).setinRestrictedInputMode(true);
 		controller.pause().resume();
 
 		assertEquals(List.of("NDKsaveState", "NDKsetSuspendFlag 1", "NDKonPause"), engine());
