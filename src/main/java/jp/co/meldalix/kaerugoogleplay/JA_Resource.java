@@ -45,10 +45,10 @@ class JA_Resource {
 
 			dis = new DataInputStream(is);
 			// The byte count comes from available() on the freshly opened stream; it sizes the
-			// array, and a single read() then fills it.
+			// array, and readFully() fills it even when the stream hands back less at a time.
 			file.size = is.available();
 			file.dataArray = new byte[file.size];
-			dis.read(file.dataArray);
+			dis.readFully(file.dataArray);
 
 		} catch (IOException e) {
 		} catch (Exception e) {

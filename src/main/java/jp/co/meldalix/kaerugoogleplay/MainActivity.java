@@ -389,30 +389,25 @@ public class MainActivity extends Activity {
 		//イベントを分けてそれぞれの処理を行う
 
 		switch (action) {
-		// Every pointer in the event is reported, not only the one that changed. With one finger
-		// down, a second touch gives tCount 2, and NDKtouchesBegan is called for both pointer ids.
+		// Only the pointer that went down is reported; the ones already held are not begun again.
 		case MotionEvent.ACTION_DOWN:	//いわゆる最初のタッチ
 		case MotionEvent.ACTION_POINTER_DOWN: //押されている状態で別の場所を押した場合
-
-			//全てのポインタの座標を更新する
-			for (int t = 0; t < tCount; t++) {
-
-				NDKtouchesBegan(event.getX(t), event.getY(t), event.getPointerId(t));
-			}
+		{
+			//押されたポインタの座標を渡す
+			int t = event.getActionIndex();
+			NDKtouchesBegan(event.getX(t), event.getY(t), event.getPointerId(t));
 			break;
+		}
 
-		// Likewise, lifting one of two fingers calls NDKtouchesEnded for both pointers, including
-		// the one still down.
+		// Likewise, only the pointer that was lifted is ended; the one still down stays.
 		case MotionEvent.ACTION_UP:			//いわゆる最後のアップ
 		case MotionEvent.ACTION_POINTER_UP:	//押されている状態でタッチが離れた場合
-
-			//全てのポインタの座標を更新する
-
-			for (int t = 0; t < tCount; t++) {
-
-				NDKtouchesEnded(event.getX(t), event.getY(t), event.getPointerId(t));
-			}
+		{
+			//離れたポインタの座標を渡す
+			int t = event.getActionIndex();
+			NDKtouchesEnded(event.getX(t), event.getY(t), event.getPointerId(t));
 			break;
+		}
 
 		// Each pointer is sent at its latest position; older samples batched into the same event
 		// are not sent.

@@ -136,11 +136,9 @@ public class MainActivityTest {
 		activity.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_CANCEL, 1, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
 
 		assertEquals(List.of(
-				"NDKtouchesBegan 10 20 0",
 				"NDKtouchesBegan 10 20 0", "NDKtouchesBegan 30.5 40 3",
 				"NDKtouchesMoved 10 20 0", "NDKtouchesMoved 35 40 3",
-				"NDKtouchesEnded 10 20 0", "NDKtouchesEnded 35 40 3",
-				"NDKtouchesEnded 10 20 0",
+				"NDKtouchesEnded 35 40 3", "NDKtouchesEnded 10 20 0",
 				"NDKtouchesCancelled 10 20 0"), engine());
 	}
 
