@@ -52,7 +52,6 @@ public class AppSystem {
 	 */
 	public static int setKeepScreen(final boolean flag) {
 
-		MainActivity activity = getActivity();
 		MainActivity.getHandler().post(new Runnable() {
 			
 			final public void run() {

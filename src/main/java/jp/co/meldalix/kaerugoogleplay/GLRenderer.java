@@ -53,8 +53,8 @@ public class GLRenderer implements GLSurfaceView.Renderer {
      */
     private void drawRect(int x, int y, int w, int h)
     {
-    	float fscreenw = (float)AppSystem.getScreenWidth();
-    	float fscreenh = (float)AppSystem.getScreenHeight();
+    	float fscreenw = AppSystem.getScreenWidth();
+    	float fscreenh = AppSystem.getScreenHeight();
     	
         float fx = (float)x / fscreenw;
         float fy = (float)y / fscreenh;

@@ -115,10 +115,9 @@ abstract class TextureLoader {
 		}
 
 		// バイト列を直接ByteBufferとする
-		int bSize = buffer.length;
 		// A direct buffer is used because GL reads it from native memory. Its position is reset
 		// after put so the upload starts at the first byte.
-		ByteBuffer buff = ByteBuffer.allocateDirect(bSize);
+		ByteBuffer buff = ByteBuffer.allocateDirect(buffer.length);
 		buff.put(buffer);
 		((Buffer) buff).position(0);
 
@@ -217,8 +216,7 @@ abstract class TextureLoader {
 		}
 
 		// バイト列を直接ByteBufferとする
-		int bSize = buffer.length;
-		this.byteBuffer = ByteBuffer.allocateDirect(bSize);
+		this.byteBuffer = ByteBuffer.allocateDirect(buffer.length);
 		this.byteBuffer.put(buffer);
 		((Buffer) this.byteBuffer).position(0);
 	}
