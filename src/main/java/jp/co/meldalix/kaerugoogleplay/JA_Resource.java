@@ -8,6 +8,7 @@
  */
 package jp.co.meldalix.kaerugoogleplay;
 
+import android.content.Context;
 import android.content.res.AssetManager;
 import android.net.Uri;
 
@@ -100,7 +101,7 @@ class JA_Resource {
 		try {
 			// MODE_PRIVATE replaces any existing file of that name, so each call writes the file
 			// from scratch rather than appending.
-			fos = AppSystem.getActivity().openFileOutput(fileName, AppSystem.getActivity().MODE_PRIVATE);
+			fos = AppSystem.getActivity().openFileOutput(fileName, Context.MODE_PRIVATE);
 
 			// Only the first size bytes of data are written, so size must lie between 0 and
 			// data.length.

@@ -254,7 +254,7 @@ public class MainActivity extends Activity {
 		super.onResume();
 
 		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("android.intent.action.USER_PRESENT");
+		intentFilter.addAction(Intent.ACTION_USER_PRESENT);
 		registerReceiver(mReceiver, intentFilter);
 
 		//ロックされてるかどうか確認。
