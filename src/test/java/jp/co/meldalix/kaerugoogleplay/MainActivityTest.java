@@ -89,7 +89,7 @@ public class MainActivityTest {
 		assertEquals(List.of("NDKsaveState", "NDKsetSuspendFlag 1", "NDKonPause"), engine());
 		assertFalse(controller.get().isFinishing());
 
-		// J3: unlocking finishes the resume that was skipped.
+		// Unlocking finishes the resume that was skipped.
 		controller.get().sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("NDKsetSuspendFlag 0", engine().get(3));
