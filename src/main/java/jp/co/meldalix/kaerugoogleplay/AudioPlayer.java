@@ -61,7 +61,7 @@ class AudioPlayer {
 	}
 
 	public void pause() {
-		if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+		if (isPlaying()) {
 			mediaPlayer.pause();
 		}
 	}
